@@ -1,0 +1,39 @@
+package galromex.adrenaline.mixin;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
+
+@Mixin(class_1309.class)
+public abstract class AdrenalineDamageMixin {
+    @Unique private long adrenalinStartTime = -1;
+
+    @ModifyVariable(method = "method_5643", at = @At("HEAD"), argsOnly = true)
+    private float applyAdrenalineDamage(float amount, class_1282 source) {
+        if (source.method_5529() instanceof class_1657 player) {
+            long currentTime = player.method_37908().method_8510();
+            float health = player.method_6032();
+
+            // While the source player's health is in (0, 4], amount is scaled by 1.5 for 140 units
+            // from the first such call. Leaving that range resets the start.
+            if (health <= 4.0f && health > 0) {
+                if (adrenalinStartTime == -1) {
+                    adrenalinStartTime = currentTime;
+                }
+
+                long duration = currentTime - adrenalinStartTime;
+                if (duration <= 70 * 2) {
+                    return amount * 1.5f;
+                }
+            } else {
+                adrenalinStartTime = -1;
+            }
+        }
+        return amount;
+    }
+}
