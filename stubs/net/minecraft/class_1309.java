@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's LivingEntity.
 package net.minecraft;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_1309 extends class_1297 {
     public float health = 20;
@@ -10,8 +9,5 @@ public class class_1309 extends class_1297 {
 
     public float method_6032() { return health; }
     public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.computeIfAbsent(attribute, a -> new class_1324()); }
-    public boolean method_5643(class_1282 source, float amount) {
-        health -= amount;
-        return true;
-    }
+    public boolean method_5643(class_1282 source, float amount) { health -= amount; return true; }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's EntityAttributeInstance.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_1324 {
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's GameOptions.
 package net.minecraft;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 public class class_315 {
     private final Map<class_3419, class_7172<Double>> volumes = new EnumMap<>(class_3419.class);

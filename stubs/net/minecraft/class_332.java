@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's DrawContext.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 public class class_332 {
     private float[] tint = {1, 1, 1, 1};

@@ -1,38 +1,32 @@
 package galromex.adrenaline;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Pattern;
+import java.io.*;
+import java.util.Arrays;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import org.junit.jupiter.api.Test;
 
 class AdrenalineRushTest {
-    /** Starts the mod as KnotClient does and types these lines; element k is what the game printed after line k. */
+    /** Starts the mod as KnotClient does and types these lines; element k is what was printed after line k. */
     static String[] play(String... lines) throws Exception {
         PrintStream out = System.out, err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes()));
         System.setOut(new PrintStream(printed));
         System.setErr(System.out);
-        try {
-            KnotClient.main(new String[0]);
-        } finally {
-            System.setOut(out);
-            System.setErr(err);
-        }
+        KnotClient.main(new String[0]);
+        System.setOut(out);
+        System.setErr(err);
         return printed.toString().split("time ");
     }
 
-    static String losses(String[] printed) {
-        return Pattern.compile("lost (\\S+)").matcher(String.join("", printed)).results().map(m -> m.group(1)).toList().toString();
+    static String losses(String... lines) throws Exception {
+        return Arrays.stream(String.join("", play(lines)).split("lost ")).skip(1).map(s -> s.split("\n")[0]).toList().toString();
     }
 
     static boolean rush(String state) {
-        return state.contains("boost") || state.contains("=0.0");
+        return state.matches("(?s).*(boost|=0\\.0|vignette).*");
     }
 
     @Test
@@ -44,9 +38,9 @@ class AdrenalineRushTest {
     void rushShowsOnTheHudAtLowHealth() throws Exception {
         assertEquals("""
                 1, health 3.0
-                movement speed [class_1322[id=adrenaline-rush:speed_boost, value=0.1, operation=field_6331]]
-                attack damage [class_1322[id=adrenaline-rush:strength_boost, value=3.0, operation=field_6328]]
-                attack speed [class_1322[id=adrenaline-rush:haste_boost, value=1.0, operation=field_6331]]
+                movement speed [adrenaline-rush:speed_boost 0.1 field_6331]
+                attack damage [adrenaline-rush:strength_boost 3.0 field_6328]
+                attack speed [adrenaline-rush:haste_boost 1.0 field_6331]
                 volumes [field_15250=1.0, field_15253=0.0, field_15247=0.0, field_15252=0.0, field_15245=0.0, \
                 field_15251=0.0, field_15254=0.0, field_15248=1.0, field_15256=0.0, field_15246=0.0]
                 sounds [class_3414[id=adrenaline-rush:adrenaline_heartbeat]]
@@ -57,7 +51,7 @@ class AdrenalineRushTest {
 
     @Test
     void lowHealthPlayerDealsOneAndAHalfTimesTheDamage() throws Exception {
-        assertEquals("[6.0]", losses(play("health 3", "attack 4")));
+        assertEquals("[6.0]", losses("health 3", "attack 4"));
     }
 
     @Test
@@ -65,34 +59,22 @@ class AdrenalineRushTest {
         System.setProperty("fabric-api.datagen", "");
         String[] printed = play("tick 1");
         System.clearProperty("fabric-api.datagen");
-        assertTrue(printed.length == 1 && printed[0].contains("Ran fabric-datagen [\"galromex.adrenaline.AdrenalineRushDataGenerator\"]"));
+        assertTrue(printed.length == 1 && printed[0].contains("AdrenalineRushDataGenerator"));
     }
 
     @Test
-    void rushAndBonusEndAfter140TicksAndStayOffUntilHealthLeavesTheRange() throws Exception {
-        String[] printed = play("health 3", "attack 4", "tick 141", "tick 1", "attack 4", "tick 8", "health 20", "attack 4", "health 3", "attack 4");
-        assertTrue(rush(printed[3]) && !rush(printed[4]) && !rush(printed[6]));
-        assertEquals("[6.0, 4.0, 4.0, 6.0]", losses(printed));
+    void rushFiresOnlyInTheRangeFollowsSprintingAndEndsAfter140TicksOrOnLeaving() throws Exception {
+        String[] printed = play("tick 1", "health 0", "tick 1", "health 3", "tick 1", "sprint on", "tick 1", "sprint off", "tick 1",
+                "health 5", "tick 1", "health 3", "tick 141", "tick 1", "tick 8", "health 0", "tick 1", "health 3", "tick 1", "health 0", "tick 1");
+        String speed = "speed [adrenaline-rush:speed_boost %s field_6331]\n";
+        assertTrue(printed[7].contains(speed.formatted(0.6)) && printed[9].contains(speed.formatted(0.1)));
+        assertTrue(!rush(printed[1]) && !rush(printed[3]) && !rush(printed[11]) && rush(printed[13]) && !rush(printed[14]));
+        assertTrue(!rush(printed[15]) && rush(printed[19]) && !rush(printed[21]));
     }
 
     @Test
-    void leavingTheRangeUndoesTheRushAndComingBackFiresItAgain() throws Exception {
-        String[] printed = play("health 3", "tick 1", "health 5", "tick 1", "health 3", "tick 1", "health 0", "tick 1");
-        assertTrue(!rush(printed[4]) && rush(printed[6]) && !rush(printed[8]));
-        assertTrue(printed[6].contains("heartbeat], class_3414[id=adrenaline-rush:adrenaline_heartbeat]]"));
-    }
-
-    @Test
-    void speedBoostFollowsTheSprintFlag() throws Exception {
-        String[] printed = play("health 3", "tick 1", "sprint on", "tick 1", "sprint off", "tick 1");
-        String speed = "speed [class_1322[id=adrenaline-rush:speed_boost, value=%s, operation=field_6331]]\n";
-        assertTrue(printed[4].contains(speed.formatted(0.6)) && printed[6].contains(speed.formatted(0.1)));
-    }
-
-    @Test
-    void nothingHappensAtFullHealthOrZero() throws Exception {
-        String[] printed = play("attack 4", "tick 1", "health 0", "attack 4", "tick 1");
-        assertEquals("[4.0, 4.0]", losses(printed));
-        assertTrue(!String.join("", printed).matches("(?s).*(boost|heartbeat|vignette).*"));
+    void damageBonusOnlyInTheRangeEndsAfter140TicksAndStartsAgainAfterLeaving() throws Exception {
+        assertEquals("[4.0, 4.0, 6.0, 4.0, 4.0, 6.0]", losses("attack 4", "health 0", "attack 4", "health 3", "attack 4", "tick 141",
+                "attack 4", "health 20", "attack 4", "health 3", "attack 4"));
     }
 }

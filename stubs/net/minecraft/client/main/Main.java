@@ -1,17 +1,9 @@
-// Stand-in for Minecraft's game: the client's player and a target, played by typed lines.
+// Stand-in for Minecraft's game, played by typed lines.
 package net.minecraft.client.main;
 
-import java.util.Arrays;
-import java.util.Map;
-import java.util.Scanner;
+import java.util.*;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.class_1282;
-import net.minecraft.class_1309;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_3419;
-import net.minecraft.class_5134;
-import net.minecraft.class_746;
+import net.minecraft.*;
 
 public class Main {
     public static void main(String[] args) {

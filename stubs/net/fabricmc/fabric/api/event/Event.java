@@ -1,8 +1,7 @@
-// Stand-in for Fabric API's Event: its invoker calls every registered listener.
+// Stand-in for Fabric API's Event.
 package net.fabricmc.fabric.api.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Function;
 
 public class Event<T> {

@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
-@SuppressWarnings("unchecked")
 public class KnotClient extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static IMixinTransformer transformer;
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
@@ -37,8 +36,8 @@ public class KnotClient extends MixinServiceAbstract implements IClassBytecodePr
                 if (loaded != null || name.matches("(javax?|jdk|sun|org.(spongepowered|objectweb|slf4j)|com.google|net.fabricmc.(api|loader))\\..*")) {
                     return loaded != null ? loaded : super.loadClass(name, resolve);
                 }
-                try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
-                    byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
+                try {
+                    byte[] bytes = transformer.transformClassBytes(name, name, getParent().getResourceAsStream(name.replace('.', '/') + ".class").readAllBytes());
                     return defineClass(name, bytes, 0, bytes.length);
                 } catch (Exception e) {
                     throw new ClassNotFoundException(name, e);
@@ -47,18 +46,18 @@ public class KnotClient extends MixinServiceAbstract implements IClassBytecodePr
         };
         JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
         if (System.getProperty("fabric-api.datagen") != null) {
-            run(loader, entrypoints.getAsJsonArray("fabric-datagen"), loader.loadClass("net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator").getConstructor().newInstance());
+            run(loader, entrypoints.get("fabric-datagen"), loader.loadClass("net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator").getConstructor().newInstance());
             System.out.println("Ran fabric-datagen " + entrypoints.get("fabric-datagen"));
             return;
         }
-        run(loader, entrypoints.getAsJsonArray("main"));
-        run(loader, entrypoints.getAsJsonArray("client"));
+        run(loader, entrypoints.get("main"));
+        run(loader, entrypoints.get("client"));
         loader.loadClass("net.minecraft.client.main.Main").getMethod("main", String[].class).invoke(null, (Object) args);
     }
 
     /** Creates each entrypoint and calls the one method of the interface that it implements. */
-    private static void run(ClassLoader loader, JsonArray entrypoints, Object... args) throws Exception {
-        for (JsonElement name : entrypoints) {
+    private static void run(ClassLoader loader, JsonElement entrypoints, Object... args) throws Exception {
+        for (JsonElement name : entrypoints.getAsJsonArray()) {
             Class<?> type = loader.loadClass(name.getAsString());
             type.getInterfaces()[0].getMethods()[0].invoke(type.getConstructor().newInstance(), args);
         }
@@ -75,13 +74,11 @@ public class KnotClient extends MixinServiceAbstract implements IClassBytecodePr
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
 
-    public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
+    public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true); }
     public ClassNode getClassNode(String name, boolean runTransformers) throws IOException { return getClassNode(name, runTransformers, 0); }
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws IOException {
         ClassNode node = new ClassNode();
-        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            new ClassReader(in).accept(node, readerFlags);
-        }
+        new ClassReader(name).accept(node, readerFlags);
         return node;
     }
 
