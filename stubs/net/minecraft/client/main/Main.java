@@ -33,7 +33,7 @@ public class Main {
                     default -> throw new IllegalArgumentException("unknown word");
                 }
             } catch (RuntimeException e) {
-                System.out.println(line + ": " + e);
+                System.out.println(line + ": " + e.getClass().getSimpleName());
                 continue;
             }
             System.out.printf("time %d, health %s%nmovement speed %s%nattack damage %s%nattack speed %s%nvolumes %s%nsounds %s%nparticles %d%ndrawn %s%n",
