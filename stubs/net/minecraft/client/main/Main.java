@@ -9,7 +9,6 @@ public class Main {
     public static void main(String[] args) {
         class_310 client = class_310.method_1551();
         class_746 player = client.field_1724;
-        class_1309 target = new class_1309();
         class_332 frame = new class_332();
         Scanner in = new Scanner(System.in);
         while (in.hasNextLine()) {
@@ -20,6 +19,7 @@ public class Main {
                     case "health" -> player.health = Float.parseFloat(words[1]);
                     case "sprint" -> player.sprinting = Map.of("on", true, "off", false).get(words[1]);
                     case "attack" -> {
+                        class_1309 target = new class_1309();
                         float before = target.health;
                         target.method_5643(new class_1282(player), Float.parseFloat(words[1]));
                         System.out.println("target lost " + (before - target.health));

@@ -18,20 +18,21 @@ public abstract class AdrenalineDamageMixin {
         if (source.method_5529() instanceof class_1657 player) {
             long currentTime = player.method_37908().method_8510();
             float health = player.method_6032();
+            var attacker = (AdrenalineDamageMixin) (Object) player;
 
             // While the source player's health is in (0, 4], amount is scaled by 1.5 for 140 units
             // from the first such call. Leaving that range resets the start.
             if (health <= 4.0f && health > 0) {
-                if (adrenalinStartTime == -1) {
-                    adrenalinStartTime = currentTime;
+                if (attacker.adrenalinStartTime == -1) {
+                    attacker.adrenalinStartTime = currentTime;
                 }
 
-                long duration = currentTime - adrenalinStartTime;
+                long duration = currentTime - attacker.adrenalinStartTime;
                 if (duration <= 70 * 2) {
                     return amount * 1.5f;
                 }
             } else {
-                adrenalinStartTime = -1;
+                attacker.adrenalinStartTime = -1;
             }
         }
         return amount;
