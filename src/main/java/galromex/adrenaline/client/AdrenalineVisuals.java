@@ -67,9 +67,9 @@ public class AdrenalineVisuals implements HudRenderCallback {
             if (visualStartTime != -1) {
                 long duration = currentTime - visualStartTime;
 
-                // The window lasts 70 * 2 = 140 units of currentTime. The first frame past it
+                // The window lasts 140 units of currentTime. The first frame past it
                 // cleans up once, and the reset to -1 stops cleanup from repeating.
-                if (duration <= 70 * 2) {
+                if (duration <= 140) {
                     updateSpeedBasedOnSprint(client);
                     renderVignette(client, drawContext, deltaTracker, currentTime);
                 } else {

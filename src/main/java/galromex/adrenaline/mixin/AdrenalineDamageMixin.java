@@ -28,7 +28,7 @@ public abstract class AdrenalineDamageMixin {
                 }
 
                 long duration = currentTime - attacker.adrenalinStartTime;
-                if (duration <= 70 * 2) {
+                if (duration <= 140) {
                     return amount * 1.5f;
                 }
             } else {
