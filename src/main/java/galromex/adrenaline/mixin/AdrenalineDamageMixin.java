@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 @Mixin(class_1309.class)
 public abstract class AdrenalineDamageMixin {
-    @Unique private long adrenalinStartTime = -1;
+    @Unique private long adrenalineStartTime = -1;
 
     @ModifyVariable(method = "method_5643", at = @At("HEAD"), argsOnly = true)
     private float applyAdrenalineDamage(float amount, class_1282 source) {
@@ -23,16 +23,16 @@ public abstract class AdrenalineDamageMixin {
             // While the source player's health is in (0, 4], amount is scaled by 1.5 for 140 units
             // from the first such call. Leaving that range resets the start.
             if (health <= 4.0f && health > 0) {
-                if (attacker.adrenalinStartTime == -1) {
-                    attacker.adrenalinStartTime = currentTime;
+                if (attacker.adrenalineStartTime == -1) {
+                    attacker.adrenalineStartTime = currentTime;
                 }
 
-                long duration = currentTime - attacker.adrenalinStartTime;
+                long duration = currentTime - attacker.adrenalineStartTime;
                 if (duration <= 140) {
                     return amount * 1.5f;
                 }
             } else {
-                attacker.adrenalinStartTime = -1;
+                attacker.adrenalineStartTime = -1;
             }
         }
         return amount;
